@@ -1,0 +1,7 @@
+package com.jt.photoedit.lite;
+
+/**
+ * Declares no members.
+ */
+public class LayoutAnimations  {
+}
