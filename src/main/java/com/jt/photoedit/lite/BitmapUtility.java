@@ -108,7 +108,7 @@ public class BitmapUtility {
 			ac = invert ? 256.f : 0.f;
 
 			array = new float[] { 1, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 1, 0, 0,
-					0, 0, 0, 1, 0, m, m, m, 0, ac };
+					m, m, m, 0, ac };
 
 		} else {
 
