@@ -1,0 +1,81 @@
+package com.jt.photoedit.lite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import org.junit.Test;
+
+/** Frames and effects: each lays a pending change over the photo. */
+public class PictureTest extends App {
+
+	@Test
+	public void frameIsDrawnAtItsMarginsAndHidingThePanelAsksToApplyIt() {
+		tap(R.id.ImageViewTopSwitcher);
+		tapItem(app.GalleryFrames, 0);
+		assertTrue(app.mImageViewMain.isChanged());
+		Bitmap framed = shown();
+		assertEquals(480, framed.getWidth());
+		assertEquals(320, framed.getHeight());
+		// frame1 is 480x360 with 50 px margins: 50 px across, 44 px down on the 480x320 photo
+		assertColor(FRAME1, framed.getPixel(25, 160));
+		assertColor(FRAME1, framed.getPixel(240, 20));
+		assertColor(PHOTO, framed.getPixel(55, 160));
+		assertColor(PHOTO, framed.getPixel(240, 50));
+
+		tap(R.id.ImageViewTopSwitcher);
+		assertEquals("Apply Frame", title(dialog()));
+		press(dialog(), AlertDialog.BUTTON_NEGATIVE);
+		assertFalse(app.mImageViewMain.isChanged());
+		assertColor(PHOTO, shown().getPixel(25, 160));
+
+		tap(R.id.ImageViewTopSwitcher);
+		tapItem(app.GalleryFrames, 4);
+		tap(R.id.ImageViewTopSwitcher);
+		press(dialog(), AlertDialog.BUTTON_POSITIVE);
+		assertFalse(app.mImageViewMain.isChanged());
+		assertColor(Color.rgb(106, 216, 32), shown().getPixel(25, 160)); // frame5's ring
+	}
+
+	@Test
+	public void framesPastFiveAndEffectsPastFourShowTheLiteNotice() {
+		tapItem(app.GalleryFrames, 5);
+		assertEquals("Lite Version", title(dialog()));
+		press(dialog(), AlertDialog.BUTTON_POSITIVE);
+		tapItem(app.GalleryEffects, 4);
+		assertEquals("Lite Version", title(dialog()));
+		assertFalse(app.mImageViewMain.isChanged());
+		assertNull(app.ColorDlg);
+	}
+
+	@Test
+	public void effectsTintOrGrayThePhotoNotAPendingFrame() {
+		tap(R.id.ImageViewTopSwitcher);
+		tapItem(app.GalleryFrames, 0);
+		tapItem(app.GalleryEffects, 0);
+		assertEquals("Apply Frame First", title(dialog()));
+		assertTrue(app.mImageViewMain.isChanged());
+		// red at 50 of 255 over the photo, at the frame's edge too
+		int red = Color.rgb(90 + 165 * 50 / 255, 140 * 205 / 255, 190 * 205 / 255);
+		assertColor(red, shown().getPixel(25, 160));
+		assertColor(red, shown().getPixel(240, 160));
+
+		int[] tints = { Color.GREEN, Color.BLUE };
+		for (int i = 0; i < 2; i++) {
+			tapItem(app.GalleryEffects, i + 1);
+			int tint = tints[i], c = shown().getPixel(240, 160);
+			assertColor(Color.rgb((90 * 205 + Color.red(tint) * 50) / 255, (140 * 205 + Color.green(tint) * 50) / 255,
+					(190 * 205 + Color.blue(tint) * 50) / 255), c);
+		}
+		tapItem(app.GalleryEffects, 3);
+		int gray = shown().getPixel(240, 160);
+		assertTrue(Math.abs(Color.red(gray) - Color.green(gray)) <= 8);
+		assertTrue(Math.abs(Color.blue(gray) - Color.green(gray)) <= 8);
+		assertTrue(Math.abs(Color.green(gray) - 130) <= 20);
+	}
+}
