@@ -230,6 +230,7 @@ public class main extends Activity implements View.OnClickListener,Handler.Callb
 		 
 		 if (TopPannelShown) {
 				TopPannel.setVisibility(View.GONE);
+				TopPannelShown = false;
 				if (mImageViewMain.isChanged()) {//Frame Added
 					AlertDialog.Builder bldr = new AlertDialog.Builder(this);
 					bldr.setTitle("Apply Frame First");

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.View;
 
 import org.junit.Test;
 
@@ -64,6 +65,8 @@ public class PictureTest extends App {
 		int red = Color.rgb(90 + 165 * 50 / 255, 140 * 205 / 255, 190 * 205 / 255);
 		assertColor(red, shown().getPixel(25, 160));
 		assertColor(red, shown().getPixel(240, 160));
+		tap(R.id.ImageViewTopSwitcher); // the effect hid the frames panel: one tap shows it again
+		assertEquals(View.VISIBLE, app.TopPannel.getVisibility());
 
 		int[] tints = { Color.GREEN, Color.BLUE };
 		for (int i = 0; i < 2; i++) {
