@@ -18,9 +18,7 @@ public class MainScreenTest extends App {
 	@Test
 	public void startShowsPhotoAndSwitchersToggleTheirPanels() {
 		assertSame(app.mImageViewMain, app.RelativeLayoutMain.getChildAt(0));
-		View picture = app.mImageViewMain;
-		Bitmap screen = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888);
-		picture.draw(new Canvas(screen));
+		Bitmap screen = draw(app.mImageViewMain);
 		assertColor(PHOTO, screen.getPixel(screen.getWidth() / 2, screen.getHeight() / 2));
 
 		int[] switchers = { R.id.ImageViewTopSwitcher, R.id.ImageViewBottomSwitcher, R.id.ImageViewRightSwitcher };
