@@ -170,13 +170,14 @@ public class BrightnessDialog extends AlertDialog implements
 
 	private static void setContrast(ColorMatrix cm, float contrast) {
 		float factor = 50f;
-		// Contrast uses the same scale plus a fixed 40 added to each colour channel, e.g. at
-		// offset 0 red 100 becomes 140.
-		float translate = 40;
+		// Contrast uses the same scale around mid-grey 128, so offset 0 changes nothing and at
+		// offset 25 red 100 becomes 86.
+		float translate = 128;
 		contrast = contrast + factor;
 
 		contrast = contrast == 0 ? 1 : contrast;
 		contrast = contrast / factor;
+		translate = translate - translate * contrast;
 
 		cm.set(new float[] { contrast, 0, 0, 0, translate, 0, contrast, 0, 0,
 				translate, 0, 0, contrast, 0, translate, 0, 0, 0, 1, 0 });

@@ -40,6 +40,18 @@ public class DialogsTest extends App {
 	}
 
 	@Test
+	public void contrastIsCentredOnMidGreySoOkUntouchedKeepsThePhoto() {
+		tap(R.id.btnBrightness);
+		((SeekBar) app.Brightnessdlg.findViewById(R.id.BrightDlg_seekbarContrast)).setProgress(75);
+		Bitmap preview = ((BitmapDrawable) ((ImageView) app.Brightnessdlg.findViewById(R.id.BrightDlg_imgMain)).getDrawable()).getBitmap();
+		assertColor(Color.rgb(71, 146, 221), preview.getPixel(240, 160)); // (c - 128) * 1.5 + 128
+		press(app.Brightnessdlg, AlertDialog.BUTTON_NEGATIVE);
+		tap(R.id.btnBrightness);
+		press(app.Brightnessdlg, AlertDialog.BUTTON_POSITIVE);
+		assertColor(PHOTO, shown().getPixel(240, 160));
+	}
+
+	@Test
 	public void colorBalanceIsLockedButColorDialogDoublesRed() {
 		tap(R.id.btnColor);
 		assertEquals("Lite Version", title(dialog()));
