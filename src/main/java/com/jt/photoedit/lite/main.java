@@ -240,6 +240,7 @@ public class main extends Activity implements View.OnClickListener,Handler.Callb
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							mImageViewMain.AcceptChanges();
+							ApplyEffect(EffectId);
 						}
 					});
 					bldr.setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -247,10 +248,12 @@ public class main extends Activity implements View.OnClickListener,Handler.Callb
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							mImageViewMain.RevertChanges();
+							ApplyEffect(EffectId);
 						}
 					});
 					AlertDialog dlg = bldr.create();
 					dlg.show();
+					return;
 				}
 				
 			}

@@ -55,30 +55,33 @@ public class PictureTest extends App {
 	}
 
 	@Test
-	public void effectsTintOrGrayThePhotoNotAPendingFrame() {
+	public void effectsTintOrGrayThePhotoAfterAskingToApplyAPendingFrame() {
 		tap(R.id.ImageViewTopSwitcher);
 		tapItem(app.GalleryFrames, 0);
 		tapItem(app.GalleryEffects, 0);
 		assertEquals("Apply Frame First", title(dialog()));
+		press(dialog(), AlertDialog.BUTTON_POSITIVE);
 		assertTrue(app.mImageViewMain.isChanged());
-		// red at 50 of 255 over the photo, at the frame's edge too
-		int red = Color.rgb(90 + 165 * 50 / 255, 140 * 205 / 255, 190 * 205 / 255);
-		assertColor(red, shown().getPixel(25, 160));
-		assertColor(red, shown().getPixel(240, 160));
-		tap(R.id.ImageViewTopSwitcher); // the effect hid the frames panel: one tap shows it again
-		assertEquals(View.VISIBLE, app.TopPannel.getVisibility());
+		assertColor(FRAME1, app.mImageViewMain.GetBitmapOrigional().getPixel(25, 160));
+		// red at 50 of 255 over the framed photo
+		assertColor(tinted(FRAME1, Color.RED), shown().getPixel(25, 160));
+		assertColor(tinted(PHOTO, Color.RED), shown().getPixel(240, 160));
 
-		int[] tints = { Color.GREEN, Color.BLUE };
-		for (int i = 0; i < 2; i++) {
-			tapItem(app.GalleryEffects, i + 1);
-			int tint = tints[i], c = shown().getPixel(240, 160);
-			assertColor(Color.rgb((90 * 205 + Color.red(tint) * 50) / 255, (140 * 205 + Color.green(tint) * 50) / 255,
-					(190 * 205 + Color.blue(tint) * 50) / 255), c);
-		}
+		tapItem(app.GalleryEffects, 1);
+		assertColor(tinted(PHOTO, Color.GREEN), shown().getPixel(240, 160));
+		tapItem(app.GalleryEffects, 2);
+		assertColor(tinted(PHOTO, Color.BLUE), shown().getPixel(240, 160));
 		tapItem(app.GalleryEffects, 3);
 		int gray = shown().getPixel(240, 160);
 		assertTrue(Math.abs(Color.red(gray) - Color.green(gray)) <= 8);
 		assertTrue(Math.abs(Color.blue(gray) - Color.green(gray)) <= 8);
 		assertTrue(Math.abs(Color.green(gray) - 130) <= 20);
+		tap(R.id.ImageViewTopSwitcher); // the effect hid the frames panel: one tap shows it again
+		assertEquals(View.VISIBLE, app.TopPannel.getVisibility());
+	}
+
+	static int tinted(int color, int tint) {
+		return Color.rgb((Color.red(color) * 205 + Color.red(tint) * 50) / 255,
+				(Color.green(color) * 205 + Color.green(tint) * 50) / 255, (Color.blue(color) * 205 + Color.blue(tint) * 50) / 255);
 	}
 }
