@@ -147,10 +147,10 @@ public class  FileChooseDialog extends AlertDialog implements Handler.Callback {
 						mSelectedFile = mAllFiles.get(arg2);
 					}
 				});
+			}else
+			{
+				this.setMessage("No File Found External Storage");
 			}
-		}else
-		{
-			this.setMessage("No File Found External Storage");
 		}
 		
 		return false;
@@ -217,12 +217,15 @@ public class  FileChooseDialog extends AlertDialog implements Handler.Callback {
 			
 			ImageView img = (ImageView) Row.findViewById(R.id.imgFileIcon);
 			
-			// Decodes the full image file on every bind. A null result leaves the view's current
-			// image unchanged.
+			// Decodes the full image file on every bind. A null result clears the view's image, so
+			// a recycled row shows no other file's picture.
 			Bitmap bmp=BitmapFactory.decodeFile(getItem(position).getAbsolutePath());
 			if(bmp!=null)
 			{
 				img.setImageBitmap(bmp);
+			}else
+			{
+				img.setImageDrawable(null);
 			}
 			System.gc();
 			// The tag carries the row's current position to the click handler. That handler checks
