@@ -73,7 +73,7 @@ public class WindowsIcon extends TextView  {
 			touched=true;
 			this.invalidate();
 		}
-		else if(event.getAction()== MotionEvent.ACTION_UP){
+		else if(event.getAction()== MotionEvent.ACTION_UP || event.getAction()== MotionEvent.ACTION_CANCEL){
 			touched=false;
 			this.invalidate();
 		}
@@ -81,10 +81,10 @@ public class WindowsIcon extends TextView  {
 	}
 	private Bitmap GetCustomDrawing()
 	{
-		// Both areas are sized once, at the first draw. For a height of 100, the icon spans y
-		// 10–60 and the text spans y 70–90.
-		if(RectTextAria ==null) RectTextAria = new RectF(10, this.getHeight()-30, this.getWidth()-10, this.getHeight()-10);
-		if(RectIconAria ==null) RectIconAria = new RectF(30, 10,this.getWidth()-30, this.getHeight()-30 -10);
+		// Both areas are sized at each draw. For a height of 100, the icon spans y 10–60 and the
+		// text spans y 70–90.
+		RectTextAria = new RectF(10, this.getHeight()-30, this.getWidth()-10, this.getHeight()-10);
+		RectIconAria = new RectF(30, 10,this.getWidth()-30, this.getHeight()-30 -10);
 	
 		Canvastxt = new Canvas();
 		Painttxt = new Paint();
@@ -96,21 +96,22 @@ public class WindowsIcon extends TextView  {
 		PaintIco.setAntiAlias(true);
 		PaintIco.setFilterBitmap(true);
 		
-		// Allocated once at the first-draw size, then erased to transparent before each redraw.
-		if(BmpTxt==null)BmpTxt = Bitmap.createBitmap(this.getWidth(), this.getHeight(), Bitmap.Config.ARGB_8888);
+		// Allocated again only when the view's size changes, then erased to transparent before
+		// each redraw.
+		if(BmpTxt==null || BmpTxt.getWidth()!=this.getWidth() || BmpTxt.getHeight()!=this.getHeight())BmpTxt = Bitmap.createBitmap(this.getWidth(), this.getHeight(), Bitmap.Config.ARGB_8888);
 		BmpTxt.eraseColor(Color.argb(0x00, 0x00, 0x00, 0x00));
 		
 		Canvastxt.setBitmap(BmpTxt);
 		Canvastxt.drawARGB(00, 00, 00, 00);
 		
-		// With no icon, a gray rectangle is painted into a view-sized bitmap. That bitmap is kept
-		// as the icon, so later draws scale it into RectIconAria.
+		// With no icon, a gray rectangle is painted into a view-sized bitmap. The icon stays null,
+		// so every draw paints the same rectangle in RectIconAria.
 		if(mIconBitmap==null){
-			mIconBitmap = Bitmap.createBitmap(this.getWidth(), this.getHeight(), Bitmap.Config.ARGB_8888);
+			Bitmap placeholder = Bitmap.createBitmap(this.getWidth(), this.getHeight(), Bitmap.Config.ARGB_8888);
 			if(CanvasIco==null)CanvasIco = new Canvas();
-			CanvasIco.setBitmap(mIconBitmap);
+			CanvasIco.setBitmap(placeholder);
 			CanvasIco.drawRect(RectIconAria, PaintIco);
-			Canvastxt.drawBitmap(mIconBitmap,0,0, Painttxt);
+			Canvastxt.drawBitmap(placeholder,0,0, Painttxt);
 		}
 		else
 		Canvastxt.drawBitmap(mIconBitmap, new Rect(0,0,mIconBitmap.getWidth(),mIconBitmap.getHeight()), RectIconAria,Painttxt);
@@ -162,6 +163,7 @@ public class WindowsIcon extends TextView  {
 	{
 		mIconBitmap = bmp;
 		mIconBitmap=bmp;
+		invalidate();
 	}
 	public Bitmap GetIcon()
 	{
@@ -179,5 +181,6 @@ public class WindowsIcon extends TextView  {
 	{
 		IconResourceID = id;
 		mIconBitmap =  BitmapFactory.decodeResource(getResources(), IconResourceID);
+		invalidate();
 	}
 	}
