@@ -32,7 +32,7 @@ public class ColorDialog extends AlertDialog implements SeekBar.OnSeekBarChangeL
 	private int mRedVal = 0;
 	private int mGreenVal = 0;
 	private int mBlueVal = 0;
-	private int mAlphaVal = 100;
+	private int mAlphaVal = 50;
 
 	ImageView imgMain = null;
 	Bitmap mBitmap = null;
