@@ -304,6 +304,7 @@ public class main extends Activity implements View.OnClickListener,Handler.Callb
 		
 		// A fade-in from fully transparent to opaque gives visible feedback on every button press.
 		Animation animation = new AlphaAnimation(0,1);
+		animation.setDuration(getResources().getInteger(android.R.integer.config_shortAnimTime));
 		animation.reset();
 		v.startAnimation(animation);
 		
@@ -556,10 +557,11 @@ public class main extends Activity implements View.OnClickListener,Handler.Callb
 					}
 				
 				String FileName = prefix+String.valueOf(FileNumber)+".png";
+				FileOutputStream fos = null;
 				try 
 				{
 					msg.obj = output+"/"+FileName;
-					FileOutputStream fos = new FileOutputStream(new File(output+"/"+FileName));
+					fos = new FileOutputStream(new File(output+"/"+FileName));
 					// PNG is lossless, so the quality value of 100 has no effect on the output.
 					mImageViewMain.GetBitmapForSaving().compress(Bitmap.CompressFormat.PNG, 100, fos);
 					fos.flush();
@@ -569,6 +571,7 @@ public class main extends Activity implements View.OnClickListener,Handler.Callb
 				catch (Exception e) {
 					msg.arg1 = FILE_NOT_SAVED;
 					e.printStackTrace();
+					try { if (fos != null) fos.close(); } catch (Exception e1) {}
 				}
 				
 				handler.sendMessage(msg);
