@@ -16,13 +16,17 @@ import org.junit.Test;
 /** Brightness through the tool button; colour balance, locked in the lite edition, built directly. */
 public class DialogsTest extends App {
 
+	/** What the Brightness dialog's image view shows. */
+	Bitmap preview() {
+		return ((BitmapDrawable) ((ImageView) app.Brightnessdlg.findViewById(R.id.BrightDlg_imgMain)).getDrawable()).getBitmap();
+	}
+
 	@Test
 	public void brightnessPreviewsAndOkMakesItThePhoto() {
 		tap(R.id.btnBrightness);
 		((SeekBar) app.Brightnessdlg.findViewById(R.id.BrightDlg_seekbarBrightness)).setProgress(75);
-		Bitmap preview = ((BitmapDrawable) ((ImageView) app.Brightnessdlg.findViewById(R.id.BrightDlg_imgMain)).getDrawable()).getBitmap();
 		int brighter = Color.rgb(135, 210, 255);
-		assertColor(brighter, preview.getPixel(240, 160));
+		assertColor(brighter, preview().getPixel(240, 160));
 		press(app.Brightnessdlg, AlertDialog.BUTTON_POSITIVE);
 		assertFalse(app.mImageViewMain.isChanged());
 		assertColor(brighter, shown().getPixel(240, 160));
@@ -43,8 +47,7 @@ public class DialogsTest extends App {
 	public void contrastIsCentredOnMidGreySoOkUntouchedKeepsThePhoto() {
 		tap(R.id.btnBrightness);
 		((SeekBar) app.Brightnessdlg.findViewById(R.id.BrightDlg_seekbarContrast)).setProgress(75);
-		Bitmap preview = ((BitmapDrawable) ((ImageView) app.Brightnessdlg.findViewById(R.id.BrightDlg_imgMain)).getDrawable()).getBitmap();
-		assertColor(Color.rgb(71, 146, 221), preview.getPixel(240, 160)); // (c - 128) * 1.5 + 128
+		assertColor(Color.rgb(71, 146, 221), preview().getPixel(240, 160)); // (c - 128) * 1.5 + 128
 		press(app.Brightnessdlg, AlertDialog.BUTTON_NEGATIVE);
 		tap(R.id.btnBrightness);
 		press(app.Brightnessdlg, AlertDialog.BUTTON_POSITIVE);
