@@ -142,10 +142,10 @@ public class BitmapUtility {
 			canvas.drawBitmap(source, 0, 0, paint);
 		} else {
 			// scale the whole source onto the whole target
-			final Rect srcDstRect = new Rect(0, 0, srcW, srcH);
-			final Rect dstSrcRect = new Rect(0, 0, target.getWidth(),
+			final Rect srcRect = new Rect(0, 0, srcW, srcH);
+			final Rect dstRect = new Rect(0, 0, target.getWidth(),
 					target.getHeight());
-			canvas.drawBitmap(source, srcDstRect, dstSrcRect, paint);
+			canvas.drawBitmap(source, srcRect, dstRect, paint);
 		}
 		return target;
 	}

@@ -112,15 +112,15 @@ public class BrightnessDialog extends AlertDialog implements
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
 		// Slider progress is centred on 50: 50 means no change and lower values are negative.
-		int temp = progress - 50;
+		int offset = progress - 50;
 		switch (seekBar.getId()) {
 		case R.id.BrightDlg_seekbarBrightness:
-			mBrightnessVal = temp;
+			mBrightnessVal = offset;
 			txtBrightness.setText("Brightness: " + String.valueOf(mBrightnessVal));
 			ChangeImageBrightness();
 			break;
 		case R.id.BrightDlg_seekbarContrast:
-			mContrastVal = temp;
+			mContrastVal = offset;
 			txtContrast.setText("Contrast: " + String.valueOf(mContrastVal));
 			ChangeImageContrast();
 			break;

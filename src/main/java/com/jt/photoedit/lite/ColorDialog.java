@@ -136,25 +136,25 @@ public class ColorDialog extends AlertDialog implements SeekBar.OnSeekBarChangeL
 			boolean fromUser) {
 		// All four sliders share the offset progress - 50, so the alpha slider at its default 100
 		// yields 50.
-		int temp = progress - 50;
+		int offset = progress - 50;
 		switch (seekBar.getId()) {
 		case R.id.clrDlg_seekbarRed:
-			mRedVal = temp;
+			mRedVal = offset;
 			txtRed.setText("Red: " + String.valueOf(mRedVal));
 			ChangeImageColors();
 			break;
 		case R.id.clrDlg_seekbarGreen:
-			mGreenVal = temp;
+			mGreenVal = offset;
 			txtGreen.setText("Green: " + String.valueOf(mGreenVal));
 			ChangeImageColors();
 			break;
 		case R.id.clrDlg_seekbarBlue:
-			mBlueVal = temp;
+			mBlueVal = offset;
 			txtBlue.setText("Blue: " + String.valueOf(mBlueVal));
 			ChangeImageColors();
 			break;
 		case R.id.clrDlg_seekbarAlpha:
-			mAlphaVal = temp;
+			mAlphaVal = offset;
 			txtAlpha.setText("Alpha: " + String.valueOf(mAlphaVal));
 			ChangeImageColors();
 			break;

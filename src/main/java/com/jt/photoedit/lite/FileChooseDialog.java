@@ -30,7 +30,7 @@ import java.util.Stack;
 public class  FileChooseDialog extends AlertDialog implements Handler.Callback {
 
 	String[] Extentions = new String[]{"jpg","png","bmp"};
-	private OnClickListener moKClickListner;
+	private OnClickListener mOnOkClickListner;
 	ProgressDialog pd = null;
 	List<File> mAllFiles = null;
 	private Context mContext;
@@ -44,9 +44,9 @@ public class  FileChooseDialog extends AlertDialog implements Handler.Callback {
 	 * If storage reports "unmounted", only a message is set and mListView and mImageView stay
 	 * null. onAttachedToWindow checks the same state, so no scan runs in that case.
 	 */
-	protected  FileChooseDialog(Context context, OnClickListener KOcickListner) {
+	protected  FileChooseDialog(Context context, OnClickListener onOkClickListner) {
 		super(context);
-		 moKClickListner = KOcickListner;
+		 mOnOkClickListner = onOkClickListner;
 		 mContext = context;
 		 InitDialog();
 		if("unmounted".equals(Environment.getExternalStorageState()))
@@ -91,7 +91,7 @@ public class  FileChooseDialog extends AlertDialog implements Handler.Callback {
 			
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				if(moKClickListner!=null)moKClickListner.onClick(dialog,which);
+				if(mOnOkClickListner!=null)mOnOkClickListner.onClick(dialog,which);
 				dismiss();
 			}
 		});
@@ -140,11 +140,11 @@ public class  FileChooseDialog extends AlertDialog implements Handler.Callback {
 				mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-							long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view, int position,
+							long id) {
 						// Stores the chosen file. The Ok button forwards to the caller's listener
 						// and then dismisses.
-						mSelectedFile = mAllFiles.get(arg2);
+						mSelectedFile = mAllFiles.get(position);
 					}
 				});
 			}else

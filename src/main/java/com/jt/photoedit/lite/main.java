@@ -535,14 +535,14 @@ public class main extends Activity implements View.OnClickListener,Handler.Callb
 								if (files[i].getAbsolutePath().toLowerCase().endsWith(".png")) {
 									if (files[i].getName().startsWith(prefix))
 									{
-										String tmp = files[i].getName().toLowerCase().replace(".png", "").replace(prefix.toLowerCase(), "");
-										int itemp = 0;
+										String digits = files[i].getName().toLowerCase().replace(".png", "").replace(prefix.toLowerCase(), "");
+										int number = 0;
 										try 
-										{itemp = Integer.parseInt(tmp);} catch (Exception e) {}
-										if (itemp >=FileNumber) {
+										{number = Integer.parseInt(digits);} catch (Exception e) {}
+										if (number >=FileNumber) {
 											// The next number is one more than the highest seen.
 											// Example: Image0.png and Image7.png give Image8.png.
-											FileNumber = itemp+1;
+											FileNumber = number+1;
 										}
 										
 										
