@@ -63,14 +63,14 @@ public class BrightnessDialog extends AlertDialog implements
 		// Get the custom dialog view and save references to the views in the
 		// dialog
 		View v = getLayoutInflater().inflate(R.layout.brightness_dlg, null);
-		txtBrightness = (TextView) v.findViewById(R.id.BrightDlg_txtBrightness);
-		txtContrast = (TextView) v.findViewById(R.id.BrightDlg_txtContrast);
+		txtBrightness = v.findViewById(R.id.BrightDlg_txtBrightness);
+		txtContrast = v.findViewById(R.id.BrightDlg_txtContrast);
 
-		seekBrightness = (SeekBar) v
+		seekBrightness = v
 				.findViewById(R.id.BrightDlg_seekbarBrightness);
-		seekContrast = (SeekBar) v.findViewById(R.id.BrightDlg_seekbarContrast);
+		seekContrast = v.findViewById(R.id.BrightDlg_seekbarContrast);
 
-		imgMain = (ImageView) v.findViewById(R.id.BrightDlg_imgMain);
+		imgMain = v.findViewById(R.id.BrightDlg_imgMain);
 		imgMain.setImageBitmap(bmp);
 
 		// Attach Listeners

@@ -68,16 +68,16 @@ public class ColorDialog extends AlertDialog implements SeekBar.OnSeekBarChangeL
 		// dialog
 		View v ;
 		v = this.getLayoutInflater().inflate(R.layout.color_dialog, null);
-		txtRed = (TextView) v.findViewById(R.id.clrDlg_txtRed);
-		txtGreen = (TextView) v.findViewById(R.id.clrDlg_txtGreen);
-		txtBlue = (TextView) v.findViewById(R.id.clrDlg_txtBlue);
-		txtAlpha = (TextView) v.findViewById(R.id.clrDlg_txtAlpha);
-		seekRed = (SeekBar) v.findViewById(R.id.clrDlg_seekbarRed);
-		seekGreen = (SeekBar) v.findViewById(R.id.clrDlg_seekbarGreen);
-		seekBlue = (SeekBar) v.findViewById(R.id.clrDlg_seekbarBlue);
-		seekAlpha = (SeekBar) v.findViewById(R.id.clrDlg_seekbarAlpha);
+		txtRed = v.findViewById(R.id.clrDlg_txtRed);
+		txtGreen = v.findViewById(R.id.clrDlg_txtGreen);
+		txtBlue = v.findViewById(R.id.clrDlg_txtBlue);
+		txtAlpha = v.findViewById(R.id.clrDlg_txtAlpha);
+		seekRed = v.findViewById(R.id.clrDlg_seekbarRed);
+		seekGreen = v.findViewById(R.id.clrDlg_seekbarGreen);
+		seekBlue = v.findViewById(R.id.clrDlg_seekbarBlue);
+		seekAlpha = v.findViewById(R.id.clrDlg_seekbarAlpha);
 
-		imgMain = (ImageView) v.findViewById(R.id.clrDlg_imgMain);
+		imgMain = v.findViewById(R.id.clrDlg_imgMain);
 		imgMain.setImageBitmap(bmp);
 
 		// Set default values

@@ -59,9 +59,9 @@ public class  FileChooseDialog extends AlertDialog implements Handler.Callback {
 			//get Dialog Layout View
 			  View v = getLayoutInflater().inflate(R.layout.picturedialoglayout,null);
 			  //Get list view from layout
-			  mListView =(ListView)v.findViewById(R.id.DL_G_ListView);
+			  mListView =v.findViewById(R.id.DL_G_ListView);
 			   //Get ImageView
-			  mImageView = (ImageView) v.findViewById(R.id.DLG_imgFileIcon);
+			  mImageView = v.findViewById(R.id.DLG_imgFileIcon);
 			   setView(v);
 		}	
 	}
@@ -212,10 +212,10 @@ public class  FileChooseDialog extends AlertDialog implements Handler.Callback {
 				Row	= inflater.inflate(R.layout.listitem, null);		
 			}
 			//Here Get All Subviews in Row View and set their Values
-			TextView txt	= (TextView) Row.findViewById(R.id.txtFilePath);
+			TextView txt	= Row.findViewById(R.id.txtFilePath);
 			txt.setText(getItem(position).getName());
 			
-			ImageView img = (ImageView) Row.findViewById(R.id.imgFileIcon);
+			ImageView img = Row.findViewById(R.id.imgFileIcon);
 			
 			// Decodes the full image file on every bind. A null result clears the view's image, so
 			// a recycled row shows no other file's picture.
@@ -235,13 +235,13 @@ public class  FileChooseDialog extends AlertDialog implements Handler.Callback {
 				
 				@Override
 				public void onClick(View v) {
-					ImageView ImgLocal = (ImageView)v.findViewById(R.id.imgFileIcon);
+					ImageView ImgLocal = v.findViewById(R.id.imgFileIcon);
 					if(ImgLocal!=null)
 					{
 						mImageView.setImageDrawable(ImgLocal.getDrawable());
 						int pos = (Integer) ImgLocal.getTag();
 						if((pos>=0)&&(pos<ImageFilesAdapter.this.getCount()))
-						mSelectedFile=(File)getItem(pos);
+						mSelectedFile=getItem(pos);
 					}
 				}
 			});

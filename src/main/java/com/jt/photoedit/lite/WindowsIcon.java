@@ -143,15 +143,15 @@ public class WindowsIcon extends TextView  {
 	  * this gives a multiply of 251 and an add of 3. At 60° it gives 155 and 0.
 	  */
 	 private LightingColorFilter calculateLight(float rotation) {
-         double cos = Math.cos(Math.PI * (double) rotation / 180.0);
+         double cos = Math.cos(Math.PI * rotation / 180.0);
          int intensity = AMBIENT_LIGHT +
-                         (int) ((double) DIFFUSE_LIGHT * cos);
+                         (int) (DIFFUSE_LIGHT * cos);
          
          if (intensity > MAX_INTENSITY) {
          intensity = MAX_INTENSITY;
          }
          
-         int specularIntensity = (int) (SPECULAR_LIGHT * Math.pow(cos, (double) SHININESS));
+         int specularIntensity = (int) (SPECULAR_LIGHT * Math.pow(cos, SHININESS));
          if (specularIntensity > MAX_INTENSITY) {
          specularIntensity = MAX_INTENSITY;
          }

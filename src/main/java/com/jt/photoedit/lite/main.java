@@ -150,12 +150,12 @@ public class main extends Activity implements View.OnClickListener,Handler.Callb
 	
 	private void SetupUI()
 	{
-		btnOpen				= (WindowsIcon) findViewById(R.id.btnOpen);
-		btnSave				= (WindowsIcon) findViewById(R.id.btnSave);
-		btnColorBalance		= (WindowsIcon) findViewById(R.id.btnColor);
-		btnBrightness		= (WindowsIcon) findViewById(R.id.btnBrightness);
-		btnExit				= (WindowsIcon) findViewById(R.id.btnExit);
-		btnAbout			= (WindowsIcon) findViewById(R.id.btnAbout);
+		btnOpen				= findViewById(R.id.btnOpen);
+		btnSave				= findViewById(R.id.btnSave);
+		btnColorBalance		= findViewById(R.id.btnColor);
+		btnBrightness		= findViewById(R.id.btnBrightness);
+		btnExit				= findViewById(R.id.btnExit);
+		btnAbout			= findViewById(R.id.btnAbout);
 
 
 		
@@ -183,18 +183,18 @@ public class main extends Activity implements View.OnClickListener,Handler.Callb
 		
 		
 		
-		TopSliderButton		= (ImageView) findViewById(R.id.ImageViewTopSwitcher);
-		BottomSliderButton	= (ImageView) findViewById(R.id.ImageViewBottomSwitcher);
-		RightSliderButton	= (ImageView) findViewById(R.id.ImageViewRightSwitcher);
+		TopSliderButton		= findViewById(R.id.ImageViewTopSwitcher);
+		BottomSliderButton	= findViewById(R.id.ImageViewBottomSwitcher);
+		RightSliderButton	= findViewById(R.id.ImageViewRightSwitcher);
 		
-		RelativeLayoutMain	= (RelativeLayout) findViewById(R.id.RelativeLayoutMain);
+		RelativeLayoutMain	= findViewById(R.id.RelativeLayoutMain);
 		
-		TopPannel		= (LinearLayout) findViewById(R.id.LinearLayoutContentsTop);
-		BottomPannel	= (LinearLayout) findViewById(R.id.LinearLayoutContentsBottom);
-		RightPannel		= (ScrollView) findViewById(R.id.LinearLayoutContentsRight);
+		TopPannel		= findViewById(R.id.LinearLayoutContentsTop);
+		BottomPannel	= findViewById(R.id.LinearLayoutContentsBottom);
+		RightPannel		= findViewById(R.id.LinearLayoutContentsRight);
 		
-		GalleryFrames  = (Gallery) findViewById(R.id.galleryFrames);
-		GalleryEffects = (Gallery) findViewById(R.id.galleryEffects);
+		GalleryFrames  = findViewById(R.id.galleryFrames);
+		GalleryEffects = findViewById(R.id.galleryEffects);
 		
 		// Index 0 adds the image view first, so it is drawn beneath the panels and slider buttons.
 		RelativeLayoutMain.addView(mImageViewMain,0,param);
@@ -680,7 +680,7 @@ public class main extends Activity implements View.OnClickListener,Handler.Callb
         	else 
         	{layout = convertView;} 
         	
-        	img = (ImageView) layout.findViewById(R.id.imgGalleryItem);
+        	img = layout.findViewById(R.id.imgGalleryItem);
         	img.setImageResource(getItem(position));
         	
         	System.gc();
@@ -853,21 +853,21 @@ public class main extends Activity implements View.OnClickListener,Handler.Callb
     	 // The ratio is 0 only when the original has zero width or height. It then falls back to
     	 // 1, so the margin is used unscaled.
     	 if (ratio==0) {ratio = 1;}
-    	 left	= 0+(int)((float)marginLeft*ratio);
+    	 left	= 0+(int)(marginLeft*ratio);
     	 
     	 ratio = (float) bmpOrg.getHeight() /bmpFrame.getHeight();
     	 if (ratio==0) {ratio = 1;}
-    	 top	= 0+(int)((float)marginTop*ratio);
+    	 top	= 0+(int)(marginTop*ratio);
     	 
     	 ratio = (float) bmpOrg.getWidth() /bmpFrame.getWidth();
     	 if (ratio==0) {ratio = 1;}
     	 // Right and bottom are measured inward from the far edges. Example: width 1000,
     	 // marginRight 50, ratio 2 gives right = 900.
-    	 right	= bmpOrg.getWidth()-(int)((float)marginRight*ratio);
+    	 right	= bmpOrg.getWidth()-(int)(marginRight*ratio);
     	 
     	 ratio = (float) bmpOrg.getHeight() /bmpFrame.getHeight();
     	 if (ratio==0) {ratio = 1;}
-    	 bottom	= bmpOrg.getHeight()-(int)((float)marginBottom*ratio);
+    	 bottom	= bmpOrg.getHeight()-(int)(marginBottom*ratio);
     	 
     
     	 
