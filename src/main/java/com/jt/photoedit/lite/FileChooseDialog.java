@@ -49,7 +49,7 @@ public class  FileChooseDialog extends AlertDialog implements Handler.Callback {
 		 mOnOkClickListner = onOkClickListner;
 		 mContext = context;
 		 InitDialog();
-		if("unmounted".equals(Environment.getExternalStorageState()))
+		if(Environment.MEDIA_UNMOUNTED.equals(Environment.getExternalStorageState()))
 		{
 			this.setMessage("Can not Access External Storage, Please check SD Card");
 		}else
@@ -70,7 +70,7 @@ public class  FileChooseDialog extends AlertDialog implements Handler.Callback {
 	 */
 	public void onAttachedToWindow()
 	{
-		if(!"unmounted".equals(Environment.getExternalStorageState()))
+		if(!Environment.MEDIA_UNMOUNTED.equals(Environment.getExternalStorageState()))
 		{
 			StartWorker(mContext);
 		}

@@ -99,7 +99,7 @@ public class WindowsIcon extends TextView  {
 		// Allocated again only when the view's size changes, then erased to transparent before
 		// each redraw.
 		if(BmpTxt==null || BmpTxt.getWidth()!=this.getWidth() || BmpTxt.getHeight()!=this.getHeight())BmpTxt = Bitmap.createBitmap(this.getWidth(), this.getHeight(), Bitmap.Config.ARGB_8888);
-		BmpTxt.eraseColor(Color.argb(0x00, 0x00, 0x00, 0x00));
+		BmpTxt.eraseColor(Color.TRANSPARENT);
 		
 		Canvastxt.setBitmap(BmpTxt);
 		Canvastxt.drawARGB(00, 00, 00, 00);
@@ -120,7 +120,7 @@ public class WindowsIcon extends TextView  {
 		Painttxt.setARGB(255, 255, 255, 255);
 	    Painttxt.setARGB(150, 0, 0, 0);
 	    Painttxt.setColor(getTextColors().getColorForState(
-                new int[]{android.R.attr.state_enabled}, 0xFF000000));
+                new int[]{android.R.attr.state_enabled}, Color.BLACK));
 	    Painttxt.setTextAlign(Paint.Align.CENTER);
 	    Painttxt.setTextSize(getTextSize());
 	    Painttxt.setTypeface(getTypeface());
