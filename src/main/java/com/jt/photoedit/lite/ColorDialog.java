@@ -66,8 +66,7 @@ public class ColorDialog extends AlertDialog implements SeekBar.OnSeekBarChangeL
 
 		// Get the custom dialog view and save references to the views in the
 		// dialog
-		View v ;
-		v = this.getLayoutInflater().inflate(R.layout.color_dialog, null);
+		View v = this.getLayoutInflater().inflate(R.layout.color_dialog, null);
 		txtRed = v.findViewById(R.id.clrDlg_txtRed);
 		txtGreen = v.findViewById(R.id.clrDlg_txtGreen);
 		txtBlue = v.findViewById(R.id.clrDlg_txtBlue);

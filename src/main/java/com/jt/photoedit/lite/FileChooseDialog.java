@@ -162,7 +162,6 @@ public class  FileChooseDialog extends AlertDialog implements Handler.Callback {
 	private List<File> ListFiles(File Root,String[] extentions)
 	{
 		List<File> LoadedFiles= new ArrayList<File>();
-		LoadedFiles.clear();
 		Stack<File> stack = new Stack<File>();
 		stack.push(Root);
 		while(stack.size()>0)

@@ -116,9 +116,6 @@ public class WindowsIcon extends TextView  {
 		else
 		Canvastxt.drawBitmap(mIconBitmap, new Rect(0,0,mIconBitmap.getWidth(),mIconBitmap.getHeight()), RectIconAria,Painttxt);
 		
-		Painttxt.setARGB(150, 255, 0, 0);
-		Painttxt.setARGB(255, 255, 255, 255);
-	    Painttxt.setARGB(150, 0, 0, 0);
 	    Painttxt.setColor(getTextColors().getColorForState(
                 new int[]{android.R.attr.state_enabled}, Color.BLACK));
 	    Painttxt.setTextAlign(Paint.Align.CENTER);
@@ -162,7 +159,6 @@ public class WindowsIcon extends TextView  {
 	public void SetIcon(Bitmap bmp)
 	{
 		mIconBitmap = bmp;
-		mIconBitmap=bmp;
 		invalidate();
 	}
 	public Bitmap GetIcon()

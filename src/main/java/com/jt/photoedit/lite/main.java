@@ -177,7 +177,7 @@ public class main extends Activity implements View.OnClickListener,Handler.Callb
 		
 		
 		mImageViewMain = new TouchImageView(this);
-		Bitmap bmp = (BitmapFactory.decodeResource(getResources(), R.drawable.mg));
+		Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.mg);
 		mImageViewMain.setImage(bmp,bmp.getWidth(),bmp.getHeight());
 		AbsoluteLayout.LayoutParams param = new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.FILL_PARENT, AbsoluteLayout.LayoutParams.FILL_PARENT, 0, 0);
 		
@@ -695,7 +695,7 @@ public class main extends Activity implements View.OnClickListener,Handler.Callb
 		mImageViewMain.RevertChanges();
 		
 		
-		 Bitmap bmpFrame = (BitmapFactory.decodeResource(getResources(), frameItem));
+		 Bitmap bmpFrame = BitmapFactory.decodeResource(getResources(), frameItem);
     	 Bitmap bmpOrg = mImageViewMain.GetBitmapOrigional();
     	 // The output keeps the original's size, so the frame is scaled to the photo and not the
     	 // other way round.
